@@ -1,0 +1,62 @@
+package com.GalriNor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import data.DataHolder;
+
+import infrastructure.CustomToast;
+
+import java.util.Locale;
+
+public class MoreGamesInterface extends SelfAdsInterface {
+
+	/**
+	 * ctx must be an Activity, because moveActivityToBackground casts it.
+	 */
+	MoreGamesInterface(Context ctx) {
+		super(ctx);
+	}
+	
+	@JavascriptInterface
+	public String getDeviceLanguage()
+	{
+		// Reads the JVM default locale, not the activity configuration.
+		String lng = Locale.getDefault().getLanguage();
+		return lng;
+	}
+	
+	@JavascriptInterface
+	public void moveActivityToBackground() {
+		Activity activty = (Activity) context;
+		activty.runOnUiThread(new Runnable() {
+			public void run() {
+				Activity activity = (Activity) context;
+				activity.finish();
+			}
+		});
+	}
+	
+	@Override
+	@JavascriptInterface
+	public void showToast(String message) {
+		CustomToast.showToast(context, message);
+	}
+	
+	@JavascriptInterface
+	public void saveDataInFile(String data1) {
+		// Uses the same file name as MainInterface's saveDataInFile.
+		String fileName = "json.txt";
+		DataHolder dataHolder = new DataHolder(context,fileName);
+		dataHolder.saveDataInFile(data1);
+	}
+
+	@JavascriptInterface
+	public String getDataFromFile() {
+		String fileName = "json.txt";
+		DataHolder dataHolder = new DataHolder(context,fileName);
+		String data1 = dataHolder.getDataFromFile();
+		return data1;
+	}
+}
