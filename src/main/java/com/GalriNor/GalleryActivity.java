@@ -5,30 +5,25 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import ads.AdConfig;
-import base.AdWebViewActivity;
-import helpers.ActivityHelper;
+import infrastructure.OneBannerActivity;
 
-public class GalleryActivity extends AdWebViewActivity {
+public class GalleryActivity extends OneBannerActivity {
 
   @Override
-  public void initPageSettings() {
-    adUnitId = "ca-app-pub-0000000000000000/0000000000";
-    adSize = AdConfig.SIZE;
-    adType = AdConfig.TYPE;
-    pageUrl = "file:///android_asset/gallery.html";
-    layoutResId = R.layout.activity_with_admob;
-    containerId = R.id.linearLayout;
-    webViewId = R.id.webview;
-    progressBarId = R.id.progressBarAdmob;
-    helper = ActivityHelper.create(this);
+  public void initVariables() {
+    AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+    curUrl = "file:///android_asset/gallery.html";
+    activityId = R.layout.activity_with_admob;
+    linearLayoutId = R.id.linearLayout;
+    webviewId = R.id.webview;
+    progressBarAdmobId = R.id.progressBarAdmob;
   }
 
   @Override
-  public void setupWebView(WebView webView) {
+  public void addJavascriptInterface(WebView webView) {
     // Add the JavaScript interface before calling super()
     webView.addJavascriptInterface(new GalleryJsInterface(this), "GalleryInterface");
-    super.setupWebView(webView);
+    super.addJavascriptInterface(webView);
   }
 
   public void launchMenuActivity() {

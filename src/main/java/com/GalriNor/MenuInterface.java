@@ -52,7 +52,7 @@ public class MenuInterface {
 	@JavascriptInterface
 	public void startMoreDesignsActivity() {
 		Intent i = new Intent();		  
-		i.setClass(context, MoreDesignsActivity.class);		  
+		i.setClass(context, MoreGamesActivity.class);		  
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);		  
 		context.startActivity(i);
 	}  
@@ -140,7 +140,7 @@ public class MenuInterface {
 
 	@JavascriptInterface
 	public void startSelectSpeakActivity() {
-		Intent intent = new Intent(context, SelectVoiceActivity.class);	
+		Intent intent = new Intent(context, SelectRingtoneActivity.class);	
 		context.startActivity(intent);
 	}
 

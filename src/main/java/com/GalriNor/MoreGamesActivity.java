@@ -4,9 +4,9 @@ import android.webkit.WebView;
 
 import constants.AppColors;
 
-import infrastructure.WebViewActivity;
+import infrastructure.OneBannerActivity;
 
-public class MoreGamesActivity extends WebViewActivity {
+public class MoreGamesActivity extends OneBannerActivity {
 	
 	@Override
 	public void initVariables(){
@@ -15,6 +15,7 @@ public class MoreGamesActivity extends WebViewActivity {
 		activityId = R.layout.activity_with_admob;
 		linearLayoutId = R.id.linearLayout;
 		webviewId = R.id.webview;
+		progressBarAdmobId = R.id.progressBarAdmob;
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class SelectRingtoneActivity extends AnalyticsActivity {
 	}
 	
 	private void saveRingtoneUri(Uri selectedAudioUri){
-		String filePath = FileNames.ringtoneUri_txt;
+		String filePath = FileNames.speakUri_txt;
 		DataHolder dataHolder = new DataHolder(this, filePath);
 		// Stores the URI's string form. The title toast follows only after the save.
 		dataHolder.saveDataInFile(selectedAudioUri.toString());
@@ -90,7 +90,7 @@ public class SelectRingtoneActivity extends AnalyticsActivity {
 	}
 	
 	private void deleteRingtoneUri(){
-		String fileName = FileNames.ringtoneUri_txt;
+		String fileName = FileNames.speakUri_txt;
 		DataHolder dataHolder = new DataHolder(context, fileName);
 		// Clearing writes an empty string instead of removing the file. The toast reports the
 		// default ringtone.

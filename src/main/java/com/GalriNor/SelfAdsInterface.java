@@ -1,16 +1,17 @@
 package com.GalriNor;
 
+import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 /**
- * Exposes toast and package-name calls to page scripts, using the menu activity as context.
+ * Exposes toast and package-name calls to page scripts, using the given context.
  */
-public class JsInterface2 {
+public class SelfAdsInterface {
 
-	public MenuActivity context;
+	public Context context;
 	
-	JsInterface2(MenuActivity ctx){
+	SelfAdsInterface(Context ctx){
 		context = ctx;
 	}
 	
