@@ -82,7 +82,7 @@ public class OneBannerActivity extends AnalyticsActivity {
 		
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
-		String databasePath = getFilesDir().getPath() + "data/" + this.getPackageName() + "/databases/";
+		String databasePath = getFilesDir().getPath() + "/data/" + this.getPackageName() + "/databases/";
 		webView.getSettings().setDatabasePath(databasePath);
 		
 		

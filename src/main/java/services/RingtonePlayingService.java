@@ -20,7 +20,11 @@ public class RingtonePlayingService extends Service{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// create returns null when no default ringtone can be played, and then nothing starts.
+		// A ringtone from an earlier start is released first. create returns null when no default
+		// ringtone can be played, and then nothing starts.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
 	    if (mediaPlayer != null) {
 		    mediaPlayer.setLooping(true);
@@ -34,6 +38,7 @@ public class RingtonePlayingService extends Service{
 	public void onDestroy() {
 	    if (mediaPlayer != null) {
     		mediaPlayer.stop();
+    		mediaPlayer.release();
 	    }
 	}
 

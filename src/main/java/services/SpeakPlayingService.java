@@ -22,7 +22,11 @@ public class SpeakPlayingService extends Service{
 		// The start intent must carry the speakUri extra.
 		String speakSoundUriString = intent.getExtras().getString(ExtraNames.speakUri);
 		Uri speakSoundUri = Uri.parse(speakSoundUriString);
-		// create returns null when the URI cannot be played, and then nothing starts.
+		// A sound from an earlier start is released first. create returns null when the URI cannot
+		// be played, and then nothing starts.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, speakSoundUri);
 	    if (mediaPlayer != null) {
 		    mediaPlayer.start();
@@ -36,6 +40,7 @@ public class SpeakPlayingService extends Service{
 	    // Playback stops when the service is destroyed.
 	    if (mediaPlayer != null) {
     		mediaPlayer.stop();
+    		mediaPlayer.release();
 	    }
 	}
 

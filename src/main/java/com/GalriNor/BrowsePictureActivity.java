@@ -117,14 +117,15 @@ public class BrowsePictureActivity  extends AnalyticsActivity {
 			}
 
 			Uri selectedImageUri;			
-			// getData may be null, in which case getPath returns null.
-			selectedImageUri = data.getData();
+			// getData may be null, in which case getPath returns null. A picker that wrote the crop
+			// to the temp file may return no intent at all.
+			selectedImageUri = data != null ? data.getData() : null;
 			selectedImagePath = getPath(selectedImageUri);
 
 			// a cropped picture is written to the temp file
-			if (data.getExtras() != null) {
-				// When the result carries extras, the crop is taken to be in the temp file, so
-				// that path replaces the media store path.
+			if (data == null || data.getExtras() != null) {
+				// When the result carries extras or there is no result intent, the crop is taken
+				// to be in the temp file, so that path replaces the media store path.
 				selectedImagePath = fileName;			  
 
 			}
@@ -173,10 +174,11 @@ public class BrowsePictureActivity  extends AnalyticsActivity {
 
 	/*
 	 * Get Uri to temp file. This uses the io File methods to check
-	 * and configure the uri object
+	 * and configure the uri object. Without mounted storage there is no temp file and no uri.
 	 */
 	private static Uri getTempUri() {
-		return Uri.fromFile(getTempFile());
+		File tempFile = getTempFile();
+		return tempFile != null ? Uri.fromFile(tempFile) : null;
 	}
 
 	/**

@@ -44,6 +44,8 @@ public class MainActivity extends AnalyticsActivity {
 	public Activity curActivity = this;
 
 	private InterstitialAd interstitial;
+	private KeyguardManager.KeyguardLock keyguardLock;
+	private PowerManager.WakeLock wakeLock;
 
 	private static final String INTERSTITIAL_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
@@ -69,7 +71,7 @@ public class MainActivity extends AnalyticsActivity {
 		webView.getSettings().setDatabaseEnabled(true);
 
 
-		String databasePath = getFilesDir().getPath() + "data/" + getPackageName() + 
+		String databasePath = getFilesDir().getPath() + "/data/" + getPackageName() + 
 				"/databases/";
 		webView.getSettings().setDatabasePath(databasePath);
 
@@ -126,12 +128,12 @@ public class MainActivity extends AnalyticsActivity {
 
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
 			// Any exception in this block is swallowed, so onCreate still finishes.
-			KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("MyKeyguardLock");
-			kl.disableKeyguard();
+			keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+			keyguardLock.disableKeyguard();
 
 			//making sure screen is powered on
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "MyWakeLock");
+			wakeLock = pm.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "MyWakeLock");
 			wakeLock.acquire();
 		} catch (Exception e) {}
 	}
@@ -181,6 +183,13 @@ public class MainActivity extends AnalyticsActivity {
 	@Override
 	public void onDestroy() {		
 		stopRingtonePlayingService();
+		// The screen-on lock and the disabled keyguard last only as long as this screen.
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
 		super.onDestroy();
 	}
 

@@ -81,6 +81,7 @@ public class SelectRingtoneActivity extends AnalyticsActivity {
 			MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 			metaRetriever.setDataSource(context, selectedAudioUri);
 			title = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+			metaRetriever.release();
 		}catch(Exception err){
 			return;
 		}finally{

@@ -14,11 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -38,7 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,6 +74,10 @@ public class MainActivityTest {
 	public void callScreenRingsOnlyWhileInFront() {
 		ActivityController<MainActivity> call = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals("file:///android_asset/index.html", url(call.get()));
+		PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+		ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(app.getSystemService(KeyguardManager.class).newKeyguardLock("test"));
+		assertTrue(screenOn.isHeld());
+		assertFalse(keyguard.isEnabled());
 		JsInterface page = js(call.get(), "JSInterface");
 		Intent ring = shadowOf(app).getNextStartedService();
 		assertEquals(RingtonePlayingService.class.getName(), ring.getComponent().getClassName());
@@ -77,12 +86,16 @@ public class MainActivityTest {
 		call.resume();
 		page.stopDefaultRingtone();
 		assertEquals(RingtonePlayingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		// Ending the call screen lets the screen sleep and lock again.
+		call.pause().stop().destroy();
+		assertFalse(screenOn.isHeld());
+		assertTrue(keyguard.isEnabled());
 
 		ServiceController<RingtonePlayingService> ringtone = Robolectric.buildService(RingtonePlayingService.class, ring);
 		MediaPlayer player = play(ringtone, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
 		assertTrue(player.isLooping());
 		ringtone.destroy();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -100,7 +113,7 @@ public class MainActivityTest {
 		page.stopSpeakSoundService();
 		assertEquals(SpeakPlayingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

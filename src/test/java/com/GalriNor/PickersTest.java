@@ -113,5 +113,13 @@ public class PickersTest {
 		// A path that cannot be read gives no picture.
 		new DataHolder(app, FileNames.imagePath_txt).saveDataInFile(temp + ".missing");
 		assertEquals("", menu.getImage());
+		// A picker that writes the crop and returns no intent leaves it in the temp file too.
+		menu.pickImage();
+		pick(BrowsePictureActivity.class, R.id.loadPictureButton, Activity.RESULT_OK, null);
+		assertEquals(temp, saved(FileNames.imagePath_txt));
+		// Without mounted storage the picker still opens.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		menu.pickImage();
+		pick(BrowsePictureActivity.class, R.id.loadPictureButton, Activity.RESULT_CANCELED, null);
 	}
 }
