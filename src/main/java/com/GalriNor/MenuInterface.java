@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import constants.ExtraNames;
+import constants.FileNames;
 
 import data.DataHolder;
 
@@ -125,8 +126,7 @@ public class MenuInterface {
 
 	@JavascriptInterface
 	public String getImage() {
-		String fileName = "imagePath.txt";		
-		DataHolder dataHolder = new DataHolder(context,fileName);
+		DataHolder dataHolder = new DataHolder(context,FileNames.imagePath_txt);
 		String imagePath = dataHolder.getDataFromFile();		
 		String dataImage = encodeToString(imagePath); 
 		return dataImage;		
