@@ -102,18 +102,18 @@ public class MainInterface {
 	}
 
 	@JavascriptInterface
-	public void saveDataInFile(String data1) {
+	public void saveDataInFile(String data) {
 		String fileName = "json.txt";
 		DataHolder dataHolder = new DataHolder(context,fileName);
-		dataHolder.saveDataInFile(data1);
+		dataHolder.saveDataInFile(data);
 	}
 
 	@JavascriptInterface
 	public String getDataFromFile() {
 		String fileName = "json.txt";
 		DataHolder dataHolder = new DataHolder(context,fileName);
-		String data1 = dataHolder.getDataFromFile();
-		return data1;
+		String data = dataHolder.getDataFromFile();
+		return data;
 	}
 
 	@JavascriptInterface

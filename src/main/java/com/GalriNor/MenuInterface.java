@@ -69,9 +69,9 @@ public class MenuInterface {
 			startMainActivity();
 		}
 		else {
-			Intent speakPlayingServiceIntent = new Intent(context, AlarmService.class);
-			speakPlayingServiceIntent.putExtra(ExtraNames.seconds,seconds);
-			context.startService(speakPlayingServiceIntent);
+			Intent alarmServiceIntent = new Intent(context, AlarmService.class);
+			alarmServiceIntent.putExtra(ExtraNames.seconds,seconds);
+			context.startService(alarmServiceIntent);
 		}
 	}
 

@@ -45,18 +45,18 @@ public class MoreGamesInterface extends SelfAdsInterface {
 	}
 	
 	@JavascriptInterface
-	public void saveDataInFile(String data1) {
+	public void saveDataInFile(String data) {
 		// Uses the same file name as MainInterface's saveDataInFile.
 		String fileName = "json.txt";
 		DataHolder dataHolder = new DataHolder(context,fileName);
-		dataHolder.saveDataInFile(data1);
+		dataHolder.saveDataInFile(data);
 	}
 
 	@JavascriptInterface
 	public String getDataFromFile() {
 		String fileName = "json.txt";
 		DataHolder dataHolder = new DataHolder(context,fileName);
-		String data1 = dataHolder.getDataFromFile();
-		return data1;
+		String data = dataHolder.getDataFromFile();
+		return data;
 	}
 }
