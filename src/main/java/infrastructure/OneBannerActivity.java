@@ -18,7 +18,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -135,13 +134,11 @@ public class OneBannerActivity extends AnalyticsActivity {
 	}
 	
 	private void showProgressBarAdmob() {
-		((ProgressBar) findViewById(progressBarAdmobId))
-				.setVisibility(View.VISIBLE);
+		findViewById(progressBarAdmobId).setVisibility(View.VISIBLE);
 	}
 
 	private void hideProgressBarAdmob() {
-		((ProgressBar) findViewById(progressBarAdmobId))
-				.setVisibility(View.GONE);
+		findViewById(progressBarAdmobId).setVisibility(View.GONE);
 	}
 
 	private void createAdMobAd() {
@@ -249,8 +246,7 @@ public class OneBannerActivity extends AnalyticsActivity {
 	}
 	
 	public String getDeviceLanguage(){
-		String lng = Locale.getDefault().getLanguage();
-		return lng;
+		return Locale.getDefault().getLanguage();
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package com.GalriNor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,8 +103,7 @@ public class JsInterface {
 	public String getJson() {
 		SharedPreferences sharedPref = context.getPreferences(Context.MODE_PRIVATE);
 		// "{}" is returned when nothing has been saved yet.
-		String html = sharedPref.getString("html", "{}");
-		return html;
+		return sharedPref.getString("html", "{}");
 	}  
 
 	@JavascriptInterface
@@ -118,24 +116,20 @@ public class JsInterface {
 	@JavascriptInterface
 	public String getDataFromFile() {
 		DataHolder dataHolder = new DataHolder(context,"json.txt");
-		String data = dataHolder.getDataFromFile();		 
-		return data;
+		return dataHolder.getDataFromFile();
 	}
 
 	@JavascriptInterface
 	public String getImage() {
 		// Reads the path saved by BrowsePictureActivity. An empty path means no picture.
-		String fileName = FileNames.imagePath_txt;		
-		DataHolder dataHolder = new DataHolder(context,fileName);
+		DataHolder dataHolder = new DataHolder(context,FileNames.imagePath_txt);
 		String imagePath = dataHolder.getDataFromFile();		
-		String dataImage = encodeToString(imagePath); 
-		return dataImage;
+		return encodeToString(imagePath);
 	}
 	
 	@JavascriptInterface
 	public String encodeToString(String path) {
-		String encodedImage = ImagesManager.encodeToString(path); 
-		return encodedImage;
+		return ImagesManager.encodeToString(path);
 	}
 	
 	@JavascriptInterface
@@ -147,8 +141,7 @@ public class JsInterface {
 	public void playSpeakSoundService() {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				String fileName = FileNames.speakUri_txt;		
-				DataHolder dataHolder = new DataHolder(context,fileName);
+				DataHolder dataHolder = new DataHolder(context,FileNames.speakUri_txt);
 				String speakUriString = dataHolder.getDataFromFile();
 				
 				// Nothing plays when no speak URI has been saved.
@@ -179,8 +172,7 @@ public class JsInterface {
 	public void closeAcivity() {
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				Activity activity = context;
-				activity.finish();
+				context.finish();
 			}
 
 		});

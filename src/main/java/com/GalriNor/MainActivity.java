@@ -223,8 +223,7 @@ public class MainActivity extends AnalyticsActivity {
 	}	
 
 	public String getDeviceLanguage() {
-		String lng = Locale.getDefault().getLanguage();
-		return lng;
+		return Locale.getDefault().getLanguage();
 	}
 
 

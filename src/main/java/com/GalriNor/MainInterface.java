@@ -1,6 +1,5 @@
 package com.GalriNor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -97,40 +96,33 @@ public class MainInterface {
 	public String getJson() {
 		SharedPreferences sharedPref = context.getPreferences(Context.MODE_PRIVATE);
 		// Returns "{}" when nothing has been saved yet.
-		String html = sharedPref.getString("html", "{}");
-		return html;
+		return sharedPref.getString("html", "{}");
 	}
 
 	@JavascriptInterface
 	public void saveDataInFile(String data) {
-		String fileName = "json.txt";
-		DataHolder dataHolder = new DataHolder(context,fileName);
+		DataHolder dataHolder = new DataHolder(context,"json.txt");
 		dataHolder.saveDataInFile(data);
 	}
 
 	@JavascriptInterface
 	public String getDataFromFile() {
-		String fileName = "json.txt";
-		DataHolder dataHolder = new DataHolder(context,fileName);
-		String data = dataHolder.getDataFromFile();
-		return data;
+		DataHolder dataHolder = new DataHolder(context,"json.txt");
+		return dataHolder.getDataFromFile();
 	}
 
 	@JavascriptInterface
 	public String getImage() {
 		// The file holds an image path, not image data; the image at that path is encoded before
 		// returning.
-		String fileName = FileNames.imagePath_txt;
-		DataHolder dataHolder = new DataHolder(context, fileName);
+		DataHolder dataHolder = new DataHolder(context, FileNames.imagePath_txt);
 		String imagePath = dataHolder.getDataFromFile();
-		String dataImage = encodeToString(imagePath);
-		return dataImage;
+		return encodeToString(imagePath);
 	}
 
 	@JavascriptInterface
 	public String encodeToString(String path) {
-		String encodedImage = ImagesManager.encodeToString(path);
-		return encodedImage;
+		return ImagesManager.encodeToString(path);
 	}
 	
 	@JavascriptInterface
@@ -143,8 +135,7 @@ public class MainInterface {
 		// Script calls arrive off the UI thread, so service work and finishing are posted to it.
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				String fileName = FileNames.speakUri_txt;
-				DataHolder dataHolder = new DataHolder(context, fileName);
+				DataHolder dataHolder = new DataHolder(context, FileNames.speakUri_txt);
 				String speakUriString = dataHolder.getDataFromFile();
 				// A missing or empty speak URI means no speak service is started.
 				if (speakUriString == null || speakUriString.isEmpty()){
@@ -172,8 +163,7 @@ public class MainInterface {
 	public void closeAcivity(){
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				Activity activity = (Activity) context;
-				activity.finish();
+				context.finish();
 			}
 		});
 	}

@@ -1,6 +1,5 @@
 package com.GalriNor;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -113,8 +112,7 @@ public class MenuInterface {
 	@JavascriptInterface
 	public String getDataFromFile() {
 		DataHolder dataHolder = new DataHolder(context,"json.txt");
-		String data = dataHolder.getDataFromFile();		 
-		return data;
+		return dataHolder.getDataFromFile();
 	}
 
 	@JavascriptInterface
@@ -128,14 +126,12 @@ public class MenuInterface {
 	public String getImage() {
 		DataHolder dataHolder = new DataHolder(context,FileNames.imagePath_txt);
 		String imagePath = dataHolder.getDataFromFile();		
-		String dataImage = encodeToString(imagePath); 
-		return dataImage;		
+		return encodeToString(imagePath);
 	}
 
 	@JavascriptInterface
 	public String encodeToString(String path) {
-		String encodedImage = ImagesManager.encodeToString(path); 
-		return encodedImage;
+		return ImagesManager.encodeToString(path);
 	}
 
 	@JavascriptInterface
@@ -160,8 +156,7 @@ public class MenuInterface {
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, title);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 		sendIntent.setType("text/plain");
-		Activity activity= context;
-		activity.startActivity(Intent.createChooser(sendIntent,""));		
+		context.startActivity(Intent.createChooser(sendIntent,""));
 	} 
 
 	@JavascriptInterface

@@ -23,8 +23,7 @@ public class MoreGamesInterface extends SelfAdsInterface {
 	public String getDeviceLanguage()
 	{
 		// Reads the JVM default locale, not the activity configuration.
-		String lng = Locale.getDefault().getLanguage();
-		return lng;
+		return Locale.getDefault().getLanguage();
 	}
 	
 	@JavascriptInterface
@@ -47,16 +46,13 @@ public class MoreGamesInterface extends SelfAdsInterface {
 	@JavascriptInterface
 	public void saveDataInFile(String data) {
 		// Uses the same file name as MainInterface's saveDataInFile.
-		String fileName = "json.txt";
-		DataHolder dataHolder = new DataHolder(context,fileName);
+		DataHolder dataHolder = new DataHolder(context,"json.txt");
 		dataHolder.saveDataInFile(data);
 	}
 
 	@JavascriptInterface
 	public String getDataFromFile() {
-		String fileName = "json.txt";
-		DataHolder dataHolder = new DataHolder(context,fileName);
-		String data = dataHolder.getDataFromFile();
-		return data;
+		DataHolder dataHolder = new DataHolder(context,"json.txt");
+		return dataHolder.getDataFromFile();
 	}
 }

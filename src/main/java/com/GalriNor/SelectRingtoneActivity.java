@@ -65,8 +65,7 @@ public class SelectRingtoneActivity extends AnalyticsActivity {
 	}
 	
 	private void saveRingtoneUri(Uri selectedAudioUri){
-		String filePath = FileNames.speakUri_txt;
-		DataHolder dataHolder = new DataHolder(this, filePath);
+		DataHolder dataHolder = new DataHolder(this, FileNames.speakUri_txt);
 		// Stores the URI's string form. The title toast follows only after the save.
 		dataHolder.saveDataInFile(selectedAudioUri.toString());
 		showMessageAfterRingtoneChange(selectedAudioUri);
@@ -91,8 +90,7 @@ public class SelectRingtoneActivity extends AnalyticsActivity {
 	}
 	
 	private void deleteRingtoneUri(){
-		String fileName = FileNames.speakUri_txt;
-		DataHolder dataHolder = new DataHolder(context, fileName);
+		DataHolder dataHolder = new DataHolder(context, FileNames.speakUri_txt);
 		// Clearing writes an empty string instead of removing the file. The toast reports the
 		// default ringtone.
 		dataHolder.saveDataInFile("");
